@@ -73,6 +73,9 @@ public class SettingsActivity extends PreferenceActivity implements
 
 		list4Bg = (ListPreference) findPreference("paper_background");
 
+		findPreference("set_live_wallpaper").setOnPreferenceClickListener(this);
+		findPreference("share").setOnPreferenceClickListener(this);
+
 		// These fallback values are used when nothing is stored yet and should match the
 		// preference defaults, or the first summary shown will differ from the selected entry.
 		setLeafFallingSpeedSummary(pref.getString("leaf_falling_speed", "20"));
@@ -239,6 +242,11 @@ public class SettingsActivity extends PreferenceActivity implements
 
 	@Override
 	public boolean onPreferenceClick(Preference pref) {
+		if (pref.getKey().equals("set_live_wallpaper")) {
+			setLiveWall();
+		} else if (pref.getKey().equals("share")) {
+			shareThisApp();
+		}
 		// Returning false lets the default click handling continue.
 		return false;
 	}
