@@ -144,22 +144,17 @@ public class SettingsActivity extends PreferenceActivity implements
 
 		// getValue() already holds the new value here, so each summary follows the current choice.
 		if (key.equals("leaf_number")) {
-			final String action = list4Amount.getValue();
-			setLeafNumberSummary(action);
+			setLeafNumberSummary(list4Amount.getValue());
 		} else if (key.equals("leaf_falling_speed")) {
-			final String action = list4Speed.getValue();
-			setLeafFallingSpeedSummary(action);
+			setLeafFallingSpeedSummary(list4Speed.getValue());
 		} else if (key.equals("leaf_moving_direction")) {
-			final String action = list4MovingDirection.getValue();
-			setLeafMovingDirectionSummary(action);
+			setLeafMovingDirectionSummary(list4MovingDirection.getValue());
 		}
 
 		else if (key.equals("sound")) {
-			final String action = sound.getValue();
-			setSoundSummary(action);
+			setSoundSummary(sound.getValue());
 		} else if (key.equals("paper_background")) {
-			final String action = list4Bg.getValue();
-			setBackgroundSummary(action);
+			setBackgroundSummary(list4Bg.getValue());
 		}
 
 	}
