@@ -49,7 +49,7 @@ public class SettingsActivity extends PreferenceActivity implements
 			3) Start loading the ad in the background.
 		 */
 
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		// The request is stored in a field before ourAdds() runs, because ourAdds() loads the
 		// interstitial with this same field; calling it earlier would load with null.
 		adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
